@@ -1,0 +1,20 @@
+// Stand-in for Facebook's shared photo.
+package com.facebook.share.model;
+
+import android.graphics.Bitmap;
+
+public final class SharePhoto extends ShareModel {
+
+    public static class Builder {
+        private final SharePhoto photo = new SharePhoto();
+
+        public Builder setBitmap(Bitmap bitmap) {
+            photo.extras.putParcelable("bitmap", bitmap);
+            return this;
+        }
+
+        public SharePhoto build() {
+            return photo;
+        }
+    }
+}
