@@ -198,9 +198,9 @@ public class FacebookResolve{
 		    shareDialog.show(content);
 		}
 		else {
-			// No token yet: log in first. The login callback calls this method again with the
-			// saved arguments.
-			login();
+			// No token yet: log in first, keeping currentRequest on the share, so the login
+			// callback calls this method again with the saved arguments.
+			requestPermission("public_profile");
 		}
 		
 	}
@@ -222,7 +222,7 @@ public class FacebookResolve{
 			shareDialog.show(content);
 		}
 		else {
-			login();
+			requestPermission("public_profile");
 		}
 	}
 
