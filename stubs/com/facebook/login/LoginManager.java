@@ -1,5 +1,6 @@
 // Stand-in for Facebook's sign-in service: starts the login screen for result; its answer (RESULT_OK with the
-// extras user_id and access_token) makes the current AccessToken.
+// extras user_id and access_token, and declined for the permissions the user turned down) makes the current
+// AccessToken.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -32,8 +33,11 @@ public class LoginManager {
                     callback.onCancel();
                     return;
                 }
-                // The requested permissions are granted on top of those already held.
+                // The requested permissions, less those declined, are granted on top of those already held.
                 ArrayList<String> granted = new ArrayList<String>(requested);
+                ArrayList<String> declined = data.getStringArrayListExtra("declined");
+                if (declined != null)
+                    granted.removeAll(declined);
                 AccessToken held = AccessToken.getCurrentAccessToken();
                 if (held != null)
                     granted.addAll(held.getPermissions());

@@ -93,13 +93,15 @@ public class FacebookResolve{
 							}
 						}
 						else if(currentRequest == Request.GET_LIST_FRIEND) {
-							// Replays with the stored page size and paging suffix. getListFriend
-							// rechecks the permission itself.
-							getListFriend(infoGetListFriend.limit, infoGetListFriend.nextAPI);
+							// Replays with the stored page size and paging suffix, only once user_friends
+							// was granted; a declined permission drops the request instead of asking again.
+							if(checkPermission("user_friends"))
+								getListFriend(infoGetListFriend.limit, infoGetListFriend.nextAPI);
 						}
 						else if(currentRequest == Request.GET_LIST_FRIEND_INSTALL_APP) {
 							// Only the stored limit is replayed; this request never pages.
-							getUserFriendInstallApp(infoGetListFriend.limit);
+							if(checkPermission("user_friends"))
+								getUserFriendInstallApp(infoGetListFriend.limit);
 						}
 						else if(currentRequest == Request.SHARE_FACEBOOK) {
 							if(infoShareFacebook != null)

@@ -131,6 +131,23 @@ public class AppActivityTest {
                 + "')", awaitScript(2));
     }
 
+    /** The user signs in but turns user_friends down; no second login screen follows. */
+    private void answerLoginDecliningUserFriends() {
+        answer(started(), Activity.RESULT_OK, new Intent().putExtra("user_id", "42").putExtra("access_token", "t")
+                .putStringArrayListExtra("declined", new ArrayList<String>(Arrays.asList("user_friends"))));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void declinedUserFriendsIsNotAskedForAgain() {
+        signIn("public_profile");
+        AppActivity.facebookResolve.getListFriend(0, "");
+        answerLoginDecliningUserFriends();
+        AppActivity.facebookResolve.getUserFriendInstallApp(0);
+        answerLoginDecliningUserFriends();
+        assertTrue(script().isEmpty());
+    }
+
     @Test
     public void friendsWithTheAppComeTwentyToAPageByDefault() throws Exception {
         StringBuilder friends = new StringBuilder("{\"friends\":[0");
